@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Serders shared by the generated ones: strings, lists and enums. A JSON null or a missing value
- * gives null, and a null model gives a missing value.
+ * Serders shared by the Status serders and the endpoints: strings, lists and enums. A JSON null
+ * or a missing value gives null, and a null model gives a missing value.
  */
 public class GwtSerDerUtils {
 
