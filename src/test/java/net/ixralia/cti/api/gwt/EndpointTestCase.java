@@ -3,6 +3,7 @@ package net.ixralia.cti.api.gwt;
 import com.google.gwt.junit.client.GWTTestCase;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.Consumer;
 
 import net.ixralia.core.api.AsyncHandler;
@@ -13,6 +14,10 @@ import net.ixralia.cti.api.Status;
  * The five calls of one endpoint against the CTI server stand-in, for the users of users.txt.
  */
 public abstract class EndpointTestCase extends GWTTestCase {
+
+	/** The emails of the users of example.org in users.txt. */
+	protected static final List<String> EMAILS = Arrays.asList("alice@example.org", "bob@example.org",
+			"carol@example.org");
 
 	@Override
 	public String getModuleName() {
@@ -80,7 +85,7 @@ public abstract class EndpointTestCase extends GWTTestCase {
 	public void testGetUserEmails() {
 		delayTestFinish(10000);
 		endpoint("alice").getUserEmails(expect(emails -> {
-			assertEquals(Arrays.asList("alice@example.org", "bob@example.org", "carol@example.org"), emails);
+			assertEquals(EMAILS, emails);
 			finishTest();
 		}));
 	}

@@ -2,8 +2,6 @@ package net.ixralia.cti.api.gwt;
 
 import com.google.gwt.core.client.GWT;
 
-import java.util.Arrays;
-
 import net.ixralia.cti.api.gwt.endpoint.ComputerTelephonyIntegrationGwtEndpoint;
 
 /**
@@ -21,7 +19,7 @@ public class GwtEndpointTest extends EndpointTestCase {
 		delayTestFinish(10000);
 		endpoint("alice").promiseApi().getUserEmails().whenComplete((emails, e) -> {
 			assertNull(e);
-			assertEquals(Arrays.asList("alice@example.org", "bob@example.org", "carol@example.org"), emails);
+			assertEquals(EMAILS, emails);
 			finishTest();
 		});
 	}
