@@ -5,6 +5,8 @@
  */
 package ctiexample;
 
+import java.net.InetSocketAddress;
+
 import ctiserver.CtiBusServlet;
 import ctiserver.CtiHttpServlet;
 
@@ -16,7 +18,7 @@ import org.eclipse.jetty.util.resource.ResourceCollection;
 public class ExampleServer {
 
 	public static void main(String[] args) throws Exception {
-		Server server = new Server(new java.net.InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])));
+		Server server = new Server(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])));
 		ServletContextHandler context = new ServletContextHandler();
 		context.setBaseResource(new ResourceCollection(new String[] { args[1], args[2] }));
 		context.addServlet(CtiHttpServlet.class, "/api/*");
