@@ -33,8 +33,8 @@ public class ComputerTelephonyIntegrationGwtEndpoint implements IComputerTelepho
 		String reqUri = "/cti/{domainUid}/{userUid}";
 		this.sessionId = sessionId;
 		// Both uids are path-segment encoded so a slash in a uid cannot add a path level.
-		this.baseUri = reqUri.replace("{domainUid}", URL.encodePathSegment(((uids[0]))))
-				.replace("{userUid}", URL.encodePathSegment(((uids[1]))));
+		this.baseUri = reqUri.replace("{domainUid}", URL.encodePathSegment(uids[0]))
+				.replace("{userUid}", URL.encodePathSegment(uids[1]));
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class ComputerTelephonyIntegrationGwtEndpoint implements IComputerTelepho
 		String query = "?";
 
 		// A null number is sent as the literal text "null" because of the string concatenation.
-		query += "&number=" + URL.encodeQueryString("" + (_number));
+		query += "&number=" + URL.encodeQueryString("" + _number);
 		url += query;
 
 		RequestBuilder rb = new RequestBuilder(RequestBuilder.POST, root + url);
@@ -83,11 +83,11 @@ public class ComputerTelephonyIntegrationGwtEndpoint implements IComputerTelepho
 		String body = null;
 		String special = "/forward/{component}";
 		// The uuid goes into the path, encoded as one segment; null becomes "null".
-		special = special.replace("{component}", URL.encodePathSegment("" + (_uuid)));
+		special = special.replace("{component}", URL.encodePathSegment("" + _uuid));
 		String url = baseUri + special;
 		String query = "?";
 
-		query += "&phoneNumber=" + URL.encodeQueryString("" + (_phoneNumber));
+		query += "&phoneNumber=" + URL.encodeQueryString("" + _phoneNumber);
 		url += query;
 
 		RequestBuilder rb = new RequestBuilder(RequestBuilder.POST, root + url);
@@ -163,7 +163,7 @@ public class ComputerTelephonyIntegrationGwtEndpoint implements IComputerTelepho
 	public void setStatus(String _component, Status _status, final AsyncHandler<Void> handler) {
 		String body = null;
 		String special = "/status/{component}";
-		special = special.replace("{component}", URL.encodePathSegment("" + (_component)));
+		special = special.replace("{component}", URL.encodePathSegment("" + _component));
 		String url = baseUri + special;
 		String query = "?";
 

@@ -34,8 +34,8 @@ public class ComputerTelephonyIntegrationSockJsEndpoint implements IComputerTele
 	public ComputerTelephonyIntegrationSockJsEndpoint(String sessionId, String... uids) {
 		String reqUri = "/cti/{domainUid}/{userUid}";
 		this.sessionId = sessionId;
-		this.baseUri = reqUri.replace("{domainUid}", URL.encodePathSegment(((uids[0]))))
-				.replace("{userUid}", URL.encodePathSegment(((uids[1]))));
+		this.baseUri = reqUri.replace("{domainUid}", URL.encodePathSegment(uids[0]))
+				.replace("{userUid}", URL.encodePathSegment(uids[1]));
 	}
 
 	/**
@@ -52,7 +52,7 @@ public class ComputerTelephonyIntegrationSockJsEndpoint implements IComputerTele
 
 		// The value is URL-encoded here before entering the map, unlike the path which is built
 		// separately; null becomes "null".
-		queryParams.put("number", URL.encodeQueryString("" + (_number)));
+		queryParams.put("number", URL.encodeQueryString("" + _number));
 
 		// The session id is passed to the request rather than set as a header here.
 		GwtRestRequest req = GwtRestRequest.create(sessionId, "POST", rootUri + url, queryParams, null);
@@ -69,11 +69,11 @@ public class ComputerTelephonyIntegrationSockJsEndpoint implements IComputerTele
 
 	public void forward(String _uuid, String _phoneNumber, final AsyncHandler<Void> handler) {
 		String special = "/forward/{component}";
-		special = special.replace("{component}", URL.encodePathSegment("" + (_uuid)));
+		special = special.replace("{component}", URL.encodePathSegment("" + _uuid));
 		String url = baseUri + special;
 		Map<String, String> queryParams = new HashMap<>();
 
-		queryParams.put("phoneNumber", URL.encodeQueryString("" + (_phoneNumber)));
+		queryParams.put("phoneNumber", URL.encodeQueryString("" + _phoneNumber));
 
 		GwtRestRequest req = GwtRestRequest.create(sessionId, "POST", rootUri + url, queryParams, null);
 
@@ -119,7 +119,7 @@ public class ComputerTelephonyIntegrationSockJsEndpoint implements IComputerTele
 
 	public void setStatus(String _component, Status _status, final AsyncHandler<Void> handler) {
 		String special = "/status/{component}";
-		special = special.replace("{component}", URL.encodePathSegment("" + (_component)));
+		special = special.replace("{component}", URL.encodePathSegment("" + _component));
 		String url = baseUri + special;
 		Map<String, String> queryParams = new HashMap<>();
 
