@@ -21,7 +21,7 @@ public class StatusPhoneStateGwtSerDer implements GwtSerDer<Status.PhoneState> {
 			return null;
 		}
 
-		return GwtSerDerUtils.<Status.PhoneState>deserializeEnum(Status.PhoneState.class, value);
+		return GwtSerDerUtils.deserializeEnum(Status.PhoneState.class, value);
 	}
 
 	/**

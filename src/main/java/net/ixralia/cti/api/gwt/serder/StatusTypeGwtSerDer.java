@@ -20,7 +20,7 @@ public class StatusTypeGwtSerDer implements GwtSerDer<Status.Type> {
 			return null;
 		}
 
-		return GwtSerDerUtils.<Status.Type>deserializeEnum(Status.Type.class, value);
+		return GwtSerDerUtils.deserializeEnum(Status.Type.class, value);
 	}
 
 	/**
