@@ -9,7 +9,7 @@ import com.google.gwt.core.client.JavaScriptObject;
 
 public class JsStatus extends JavaScriptObject {
 	protected JsStatus() {
-	};
+	}
 
 	public final native JsStatusType getType() /*-{
 		return this.type;

@@ -11,7 +11,7 @@ import net.ixralia.cti.api.Status;
 
 public class JsStatusPhoneState extends JavaScriptObject {
 	protected JsStatusPhoneState() {
-	};
+	}
 
 	public final native String value() /*-{
 		return this;

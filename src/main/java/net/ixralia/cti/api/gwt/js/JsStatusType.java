@@ -11,7 +11,7 @@ import net.ixralia.cti.api.Status;
 
 public class JsStatusType extends JavaScriptObject {
 	protected JsStatusType() {
-	};
+	}
 
 	public final native String value() /*-{
 		return this;
