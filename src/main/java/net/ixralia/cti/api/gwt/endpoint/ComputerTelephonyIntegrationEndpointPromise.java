@@ -110,7 +110,7 @@ public class ComputerTelephonyIntegrationEndpointPromise implements IComputerTel
 	}
 
 	@Override
-	public CompletableFuture<Void> setStatus(String _uuid, Status _status) {
+	public CompletableFuture<Void> setStatus(String _component, Status _status) {
 		CompletableFuture<Void> future = new CompletableFuture<>();
 		AsyncHandler<Void> handler = new AsyncHandler<Void>() {
 
@@ -125,7 +125,7 @@ public class ComputerTelephonyIntegrationEndpointPromise implements IComputerTel
 			}
 		};
 
-		impl.setStatus(_uuid, _status, handler);
+		impl.setStatus(_component, _status, handler);
 		return future;
 	}
 

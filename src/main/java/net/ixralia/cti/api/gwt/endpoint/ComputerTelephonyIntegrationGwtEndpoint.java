@@ -81,9 +81,9 @@ public class ComputerTelephonyIntegrationGwtEndpoint implements IComputerTelepho
 
 	public void forward(String _uuid, String _phoneNumber, final AsyncHandler<Void> handler) {
 		String body = null;
-		String special = "/forward/{component}";
+		String special = "/forward/{uuid}";
 		// The uuid goes into the path, encoded as one segment; null becomes "null".
-		special = special.replace("{component}", URL.encodePathSegment("" + _uuid));
+		special = special.replace("{uuid}", URL.encodePathSegment("" + _uuid));
 		String url = baseUri + special;
 		String query = "?";
 

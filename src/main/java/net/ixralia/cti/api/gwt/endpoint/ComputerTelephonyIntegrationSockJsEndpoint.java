@@ -68,8 +68,8 @@ public class ComputerTelephonyIntegrationSockJsEndpoint implements IComputerTele
 	}
 
 	public void forward(String _uuid, String _phoneNumber, final AsyncHandler<Void> handler) {
-		String special = "/forward/{component}";
-		special = special.replace("{component}", URL.encodePathSegment("" + _uuid));
+		String special = "/forward/{uuid}";
+		special = special.replace("{uuid}", URL.encodePathSegment("" + _uuid));
 		String url = baseUri + special;
 		Map<String, String> queryParams = new HashMap<>();
 
