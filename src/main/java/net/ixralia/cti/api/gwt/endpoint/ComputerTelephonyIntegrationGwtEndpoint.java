@@ -41,8 +41,8 @@ public class ComputerTelephonyIntegrationGwtEndpoint implements IComputerTelepho
 	 * Replaces the "/api" prefix; call before issuing requests, because each request reads root
 	 * when built.
 	 */
-	public ComputerTelephonyIntegrationGwtEndpoint withRoot(String r) {
-		root = r;
+	public ComputerTelephonyIntegrationGwtEndpoint withRoot(String root) {
+		this.root = root;
 		return this;
 	}
 

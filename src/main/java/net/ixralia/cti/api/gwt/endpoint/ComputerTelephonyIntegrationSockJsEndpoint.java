@@ -41,8 +41,8 @@ public class ComputerTelephonyIntegrationSockJsEndpoint implements IComputerTele
 	/**
 	 * Replaces the "/api" prefix read when each request is built.
 	 */
-	public ComputerTelephonyIntegrationSockJsEndpoint withRoot(String rt) {
-		rootUri = rt;
+	public ComputerTelephonyIntegrationSockJsEndpoint withRoot(String rootUri) {
+		this.rootUri = rootUri;
 		return this;
 	}
 
