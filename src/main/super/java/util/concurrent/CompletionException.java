@@ -6,10 +6,6 @@ package java.util.concurrent;
 
 public class CompletionException extends RuntimeException {
 
-	public CompletionException(String message) {
-		super(message);
-	}
-
 	public CompletionException(Throwable cause) {
 		super(cause);
 	}
